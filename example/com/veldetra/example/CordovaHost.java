@@ -48,10 +48,8 @@ public class CordovaHost implements CordovaInterface, CordovaWebView {
         this.activity = activity;
     }
 
-    /** Initializes the plug-in and lets its background parts start, as a page loads after them. */
-    public <T extends CordovaPlugin> T load(T plugin) throws InterruptedException {
+    public <T extends CordovaPlugin> T load(T plugin) {
         plugin.initialize(this, this);
-        Thread.sleep(300);
         return plugin;
     }
 
@@ -99,6 +97,10 @@ public class CordovaHost implements CordovaInterface, CordovaWebView {
 
     @Override
     public void loadUrl(String url) {
+        // As the app's web view, which takes calls on the UI thread only.
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("web view called off the UI thread");
+        }
         message(url);
     }
 

@@ -77,10 +77,12 @@ public class AndUtilPlugin extends BasePlugin {
         androidUtilsController.andUtilPlugin.webView.loadUrl("javascript:" + callWebview);
     }
     public static void updateProgress() {
-        if(androidUtilsController.andUtilPlugin == null) return;
+        AndUtilPlugin plugin = androidUtilsController.andUtilPlugin;
+        if(plugin == null) return;
         // With an empty argument the script calls updateAndroidProgress() with no arguments.
         String callWebview = String.format("try {window.updateAndroidProgress(%s);}catch(e){}", "");
-        androidUtilsController.andUtilPlugin.webView.loadUrl("javascript:" + callWebview);
+        // The Timer calls this on its own thread, and the web view takes calls on the UI thread only.
+        plugin.cordova.getActivity().runOnUiThread(() -> plugin.webView.loadUrl("javascript:" + callWebview));
     }
     //关闭计时器
     public static void cancelTimer() {
@@ -134,9 +136,9 @@ public class AndUtilPlugin extends BasePlugin {
                 break;
             // scanner permissions
             case 3001:
-                // All results must be granted. An empty grantResults leaves this true and still
-                // starts the scanner.
-                boolean hasPermission = true;
+                // All results must be granted. An empty grantResults means the request was
+                // cancelled, so the scanner is not started.
+                boolean hasPermission = grantResults.length > 0;
                 for(int result : grantResults) {
                     if(result != PackageManager.PERMISSION_GRANTED) {
                         hasPermission = false;

@@ -102,7 +102,10 @@ public class AndUtilPluginTest {
     public void pageTimeGoesToThePageAndTheTimerRunsOnlyWhileResumed() throws Exception {
         AndUtilPlugin.resumeToJs("1700000000000");
         assertNotNull(AndUtilPlugin.mTimer);
-        AndUtilPlugin.mUpdateProgressTask.run();
+        Thread timerThread = new Thread(AndUtilPlugin.mUpdateProgressTask);
+        timerThread.start();
+        timerThread.join();
+        assertTrue(host.await(() -> host.messages.size() == 2, 1000));
         AndUtilPlugin.pauseToJs("1700000060000");
         assertNull(AndUtilPlugin.mTimer);
         assertEquals(List.of("javascript:try {window.docResumeCallBack(1700000000000);}catch(e){}",

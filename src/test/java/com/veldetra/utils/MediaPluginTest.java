@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 
 import appserver.AppServer;
 import com.veldetra.example.CordovaHost;
+import com.zxy.studentapp.business.media.controller.MediaController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -191,6 +192,14 @@ public class MediaPluginTest {
         call("initUi", entry("photo", null, ",\"byCamera\":true"));
         assertFalse(host.await(() -> !host.startedForResult.isEmpty(), 1000));
         assertTrue(host.requestedPermissions.contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void initUiRightAfterTheControllerIsBuiltIsHandled() throws Exception {
+        shadowOf(host.getActivity().getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        CordovaArgs args = new CordovaArgs(new JSONArray("[" + entry("photo", null, ",\"byCamera\":true") + "]"));
+        new MediaController(plugin, host).initUi(args, host.callback());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started().getAction());
     }
 
     @Test

@@ -31,13 +31,13 @@ import org.json.JSONObject;
 
 /**
  * Routes Cordova media calls to one BusinessControllerImpl chosen from the parsed args. Each new
- * call replaces the previous controller and callback.
+ * call, but an initUi that the throttle drops, replaces the previous controller and callback.
  */
 public class MediaController {
 
 
 
-    private ObservableEmitter<CordovaArgs> taskEmitter;
+    private volatile ObservableEmitter<CordovaArgs> taskEmitter;
 
     public BasePlugin cordovaPlugin;
     private CordovaInterface cordovaInterface;
@@ -45,6 +45,7 @@ public class MediaController {
     private CordovaArgs mUiConsumerArgs = null;
     private CordovaArgs mOpenShortArgs =  null;
     private CallbackContext mOpenShortCallbackContext = null;
+    private CallbackContext mUiConsumerCallbackContext = null;
     private int mOnlyPhotoType;
 
     private BusinessControllerImpl businessController;
@@ -63,19 +64,21 @@ public class MediaController {
         Observable.create(new ObservableOnSubscribe<CordovaArgs>() {
             @Override
             public void subscribe(ObservableEmitter<CordovaArgs> e) throws Exception {
-                // Assigned when the subscription runs, on the thread given by subscribeOn.
+                // Assigned at once: the trampoline runs the subscription inside this constructor.
                 taskEmitter = e;
             }
-        }).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.newThread()).subscribe(new Consumer<CordovaArgs>() {
+        }).throttleFirst(2000, TimeUnit.MILLISECONDS).subscribeOn(Schedulers.trampoline()).subscribe(new Consumer<CordovaArgs>() {
             @Override
             public void accept(CordovaArgs args) throws Exception {
+                // Only a request that passes the throttle takes over the callback.
+                callback = mUiConsumerCallbackContext;
                 uiConsumer(args);
             }
         });
     }
 
     public void initUi(CordovaArgs args, CallbackContext callbackContext) {
-        this.callback = callbackContext;
+        mUiConsumerCallbackContext = callbackContext;
         taskEmitter.onNext(args);
     }
 
@@ -229,8 +232,8 @@ public class MediaController {
 
     public void onRequestPermissionResult(int requestCode, String[] permissions,
                                           int[] grantResults) throws JSONException {
-        // An empty grantResults array leaves this true, so the stored request is replayed.
-        boolean hasPermissions = true;
+        // An empty grantResults array means the request was cancelled, so nothing is replayed.
+        boolean hasPermissions = grantResults.length > 0;
         for (int r : grantResults) {
             if (r != PackageManager.PERMISSION_GRANTED) {
                 hasPermissions = false;
@@ -257,8 +260,8 @@ public class MediaController {
      * 回调给js
      */
     public void sendMsgToJs(String paramsJson) {
-        // callback is the one from the most recent initUi, openShortVideo or chooseVideoCover
-        // call.
+        // callback is the one from the most recent initUi that passed the throttle, openShortVideo
+        // or chooseVideoCover call.
         cordovaPlugin.sendMessageToJSBySelfCallback(paramsJson, callback);
     }
 
