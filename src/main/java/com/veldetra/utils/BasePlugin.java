@@ -34,12 +34,9 @@ public abstract class BasePlugin extends CordovaPlugin {
         if (!action.equals("changeToOtherSection")) {
             currentCallbackContext = callbackContext;
         }
-        final String innerAction = action;
-        final CordovaArgs finalArgs = args;
-        final CallbackContext finalCallbackContext = callbackContext;
         threadPool.execute(() -> {
             try {
-                invokeWhichMethod(innerAction, finalArgs, finalCallbackContext);
+                invokeWhichMethod(action, args, callbackContext);
             } catch (Exception e) {
                 Log.e(TAG, e.getMessage());
             }
@@ -59,12 +56,12 @@ public abstract class BasePlugin extends CordovaPlugin {
         }
     }
 
-    private int getMethodCode(String paramName, Class[] params) {
+    private int getMethodCode(String methodName, Class[] params) {
         try {
             Class cls = getSubController().getClass();
             // getDeclaredMethod only sees methods declared on the controller class itself.
             // invokeMethod uses getMethod, which needs public ones, so targets must be both.
-            Method method = cls.getDeclaredMethod(paramName, params);
+            cls.getDeclaredMethod(methodName, params);
             return 0;
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
@@ -72,11 +69,11 @@ public abstract class BasePlugin extends CordovaPlugin {
         }
     }
 
-    private void invokeMethod(String paramName, Class[] paramTypes, Object[] paramTypeObjects) {
+    private void invokeMethod(String methodName, Class[] paramTypes, Object[] paramValues) {
         try {
             Class cls = getSubController().getClass();
-            Method method = cls.getMethod(paramName, paramTypes);
-            method.invoke(getSubController(), paramTypeObjects);
+            Method method = cls.getMethod(methodName, paramTypes);
+            method.invoke(getSubController(), paramValues);
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
