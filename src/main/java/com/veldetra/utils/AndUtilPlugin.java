@@ -125,7 +125,7 @@ public class AndUtilPlugin extends BasePlugin {
     public void onRequestPermissionResult(int requestCode, String[] permissions, int[] grantResults) throws JSONException {
         switch (requestCode) {
             // APK download permission
-            case 3000:
+            case AndroidUtilsController.REQUEST_CODE_APK_PERMISSION:
                 // The download is retried only when the first permission is granted and earlier
                 // arguments were saved.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -135,7 +135,7 @@ public class AndUtilPlugin extends BasePlugin {
                 }
                 break;
             // scanner permissions
-            case 3001:
+            case AndroidUtilsController.REQUEST_CODE_SCANNER_PERMISSION:
                 // All results must be granted. An empty grantResults means the request was
                 // cancelled, so the scanner is not started.
                 boolean hasPermission = grantResults.length > 0;

@@ -103,7 +103,7 @@ public class MediaController {
         // 32 directly.
         if (mOnlyPhotoType == 1 || mOnlyPhotoType == 2) {
             businessController = new PicturenBusiness(cordovaPlugin,this, detailBean);
-            handleDispatch(32);
+            handleDispatch(BusinessControllerImpl.TYPE_CHOOSE_PHOTOS);
             return;
         }
         // Precedence: file upload, then a non-empty video url (album-only or mixed), then camera,
@@ -250,7 +250,7 @@ public class MediaController {
                     openShortVideo(mOpenShortArgs, mOpenShortCallbackContext);
                     break;
                 case REQUEST_CODE_TAKE_VIDEO:
-                    handleDispatch(34);
+                    handleDispatch(BusinessControllerImpl.TYPE_RECORD_VIDEO);
                     break;
             }
         }
@@ -272,7 +272,7 @@ public class MediaController {
 
         // Only type 34 needs the audio permission. If a prompt is raised, this returns, and
         // REQUEST_CODE_TAKE_VIDEO re-enters with 34 once it is granted.
-        if (type == 34 && !PhoneUtils.checkAudioPermission(cordovaInterface.getActivity(), REQUEST_CODE_TAKE_VIDEO, new PhoneUtils.RequestPermissions() {
+        if (type == BusinessControllerImpl.TYPE_RECORD_VIDEO && !PhoneUtils.checkAudioPermission(cordovaInterface.getActivity(), REQUEST_CODE_TAKE_VIDEO, new PhoneUtils.RequestPermissions() {
             @Override
             public Object doExecute(Activity ctx, String[] permissions, int siteCode) {
                 cordovaInterface.requestPermissions(cordovaPlugin, siteCode, permissions);
