@@ -79,8 +79,7 @@ public class AndUtilPlugin extends BasePlugin {
     public static void updateProgress() {
         AndUtilPlugin plugin = androidUtilsController.andUtilPlugin;
         if(plugin == null) return;
-        // With an empty argument the script calls updateAndroidProgress() with no arguments.
-        String callWebview = String.format("try {window.updateAndroidProgress(%s);}catch(e){}", "");
+        String callWebview = "try {window.updateAndroidProgress();}catch(e){}";
         // The Timer calls this on its own thread, and the web view takes calls on the UI thread only.
         plugin.cordova.getActivity().runOnUiThread(() -> plugin.webView.loadUrl("javascript:" + callWebview));
     }

@@ -221,7 +221,6 @@ public class MediaController {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        cordovaInterface.getActivity();
         // Cancelled results and null data are ignored. Results go to whichever business controller
         // was created last.
         if (resultCode == Activity.RESULT_OK && data != null && businessController != null) {
@@ -274,8 +273,8 @@ public class MediaController {
         // REQUEST_CODE_TAKE_VIDEO re-enters with 34 once it is granted.
         if (type == BusinessControllerImpl.TYPE_RECORD_VIDEO && !PhoneUtils.checkAudioPermission(cordovaInterface.getActivity(), REQUEST_CODE_TAKE_VIDEO, new PhoneUtils.RequestPermissions() {
             @Override
-            public Object doExecute(Activity ctx, String[] permissions, int siteCode) {
-                cordovaInterface.requestPermissions(cordovaPlugin, siteCode, permissions);
+            public Object doExecute(Activity ctx, String[] permissions, int requestCode) {
+                cordovaInterface.requestPermissions(cordovaPlugin, requestCode, permissions);
                 return null;
             }
         })) {
